@@ -1,0 +1,6 @@
+// Stand-in for the Google Mobile Ads SDK, so that the module builds and runs without it.
+package com.google.android.gms.ads.initialization;
+
+public interface OnInitializationCompleteListener {
+    void onInitializationComplete(InitializationStatus initializationStatus);
+}
