@@ -158,7 +158,7 @@ public class GoogleAdsManager {
         return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(instance, adWidth);
     }
 
-    private static final String rewardeAdUnitId = "YOUR_REWARDED_AD_UNIT_ID";
+    private static final String rewardedAdUnitId = "YOUR_REWARDED_AD_UNIT_ID";
 
     /**
      * A reward sets isGiveRewarded before dismissal, so fail is reported only when the user closed
@@ -194,7 +194,7 @@ public class GoogleAdsManager {
         // retries.
         RewardedAd.load(
                 instance,
-                rewardeAdUnitId,
+                rewardedAdUnitId,
                 new AdRequest.Builder().build(),
                 new RewardedAdLoadCallback() {
                     @Override
@@ -235,7 +235,7 @@ public class GoogleAdsManager {
         }
     }
 
-    private static final String interstitialAdAdUnitId = "YOUR_INTERSTITIAL_AD_UNIT_ID";
+    private static final String interstitialAdUnitId = "YOUR_INTERSTITIAL_AD_UNIT_ID";
 
     /**
      * Loads only when none is held. After dismissal or a failed show the ad is dropped and
@@ -264,7 +264,7 @@ public class GoogleAdsManager {
                 }
             };
 
-            InterstitialAd.load(instance, interstitialAdAdUnitId, new AdRequest.Builder().build(),
+            InterstitialAd.load(instance, interstitialAdUnitId, new AdRequest.Builder().build(),
                     new InterstitialAdLoadCallback() {
                         @Override
                         public void onAdLoaded(InterstitialAd ad) {
