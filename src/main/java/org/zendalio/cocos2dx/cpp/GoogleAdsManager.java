@@ -100,9 +100,9 @@ public class GoogleAdsManager {
 
         loadBanner();
 
-        ViewGroup rootViewGroup = (ViewGroup) instance.findViewById(android.R.id.content);
+        ViewGroup rootViewGroup = instance.findViewById(android.R.id.content);
 
-        ViewGroup contentViewGroup = ((ViewGroup) rootViewGroup.getChildAt(0));
+        ViewGroup contentViewGroup = (ViewGroup) rootViewGroup.getChildAt(0);
 
         FrameLayout.LayoutParams adViewParams = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.WRAP_CONTENT,
