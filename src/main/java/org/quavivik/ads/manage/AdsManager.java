@@ -35,7 +35,7 @@ public class AdsManager {
         AdsManager.adResults = adResults;
     }
 
-    private static class MyHandler extends Handler{
+    private static class AdsHandler extends Handler{
         public enum ADS_TYPE {
             ADS_OPEN_BANNER,
             ADS_CLOSE_BANNER,
@@ -47,7 +47,7 @@ public class AdsManager {
 
         private final WeakReference<Activity> mActivityReference;
 
-        MyHandler(Activity activity) {
+        AdsHandler(Activity activity) {
             mActivityReference = new WeakReference<>(activity);
         }
 
@@ -67,8 +67,8 @@ public class AdsManager {
                     GoogleAdsManager.playRewardedAd();
                     break;
                 }
-                // 1000 is posted every 20 seconds by GoogleAdsManager.MyThread to retry loading an
-                // interstitial.
+                // 1000 is posted every 20 seconds by GoogleAdsManager.InterstitialRetryTask to retry
+                // loading an interstitial.
                 case 1000: {
                     GoogleAdsManager.initInterstitialAd();
                     break;
@@ -79,7 +79,7 @@ public class AdsManager {
 
     /**
      * Requires Initialize or initHandler first, since handler is null until then. The ad call runs
-     * later on the handler's thread, and only the types handled in MyHandler do anything.
+     * later on the handler's thread, and only the types handled in AdsHandler do anything.
      */
     public static void sendAds(int adsType, int adsIndex) {
         AdsType = adsType;
@@ -110,6 +110,6 @@ public class AdsManager {
     public static void initHandler(Activity activity) {
         AdsManager.activity = activity;
 
-        handler = new MyHandler(activity);
+        handler = new AdsHandler(activity);
     }
 }

@@ -60,14 +60,14 @@ public class GoogleAdsManager {
 
                 // Every 20 seconds the thread posts message 1000, which loads an interstitial only
                 // when none is held, so a failed load gets retried.
-                Thread myThread = new Thread(new MyThread());//创建一个自定义的线程对象
-                myThread.start();//启动线程
+                Thread retryThread = new Thread(new InterstitialRetryTask());//创建一个自定义的线程对象
+                retryThread.start();//启动线程
             }
 
         });
     }
 
-    public static class MyThread implements Runnable {
+    public static class InterstitialRetryTask implements Runnable {
         public void run() {
             // Loops for the life of the process. An interrupt is only printed, so the thread never
             // exits.
